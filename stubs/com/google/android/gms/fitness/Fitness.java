@@ -68,8 +68,9 @@ public final class Fitness {
     }
 
     /**
-     * The client side of the Fit service: connecting reports the binding and then the connection
-     * on the client's looper, as the Play services app would.
+     * The client side of the Fit service: connecting reports the binding, and asking for the
+     * remote service then reports the connection, on the client's looper, as the Play services
+     * app would.
      */
     private static final class FitClient implements Api.Client {
         private final Handler handler;
@@ -87,9 +88,19 @@ public final class Fitness {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    progress.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+                }
+            });
+        }
+
+        /** The second step of connecting, once every client of the GoogleApiClient is bound. */
+        @Override
+        public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
                     connecting = false;
                     connected = true;
-                    progress.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
                     callbacks.onConnected(null);
                 }
             });
@@ -114,10 +125,6 @@ public final class Fitness {
         @Override
         public boolean isConnecting() {
             return connecting;
-        }
-
-        @Override
-        public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
         }
 
         @Override
