@@ -112,6 +112,10 @@ public final class WeatherServer {
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         long sunrise = today.atTime(LocalTime.parse(place[8])).toEpochSecond(ZoneOffset.UTC);
         long sunset = today.atTime(LocalTime.parse(place[9])).toEpochSecond(ZoneOffset.UTC);
+        if (sunrise > sunset) {
+            // East of Greenwich the local day starts on the day before in UTC.
+            sunrise -= 24 * 60 * 60;
+        }
         return String.format(Locale.US,
                 "{\"coord\":{\"lon\":%s,\"lat\":%s},\"weather\":[{\"icon\":\"%s\"}],"
                         + "\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f},"

@@ -26,6 +26,7 @@ public class MainIntroActivityTest {
     public void showsNineSlidesWithThePermissionSlideAndEightWithout() {
         MainIntroActivity intro = Robolectric.buildActivity(MainIntroActivity.class).setup().get();
         assertEquals("BLAZE CLOCK", title(intro));
+        assertEquals("LIVE WALLPAPER", ((TextView) intro.findViewById(android.R.id.summary)).getText().toString());
         assertNotNull(intro.getSlide(8));
         assertThrows(IndexOutOfBoundsException.class, () -> intro.getSlide(9));
 
