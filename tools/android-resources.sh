@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# Build step between Maven and the Android tools (no Android Gradle plugin here):
-# unpacks every AAR that Maven copied, puts its classes into target/classes, makes R for the app and for each
-# AAR's package with Debian's aapt, and tells Robolectric where the manifest, resources and
-# assets are.  Usage: android-resources.sh <target dir>
+# Build step between Maven and the Android tools (no Android Gradle plugin here): unpacks
+# every AAR that Maven copied, puts its classes into target/classes, makes R for the app and
+# for each AAR's package with Debian's aapt, and tells Robolectric where the manifest,
+# resources and assets are.  Usage: android-resources.sh <target dir>
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
