@@ -46,12 +46,18 @@ public class SplashActivity extends Activity {
 
         }
         // The thread creates and starts the player, then sleeps 5000 ms. An interrupt only ends
-        // the sleep early.
+        // the sleep early. The player releases itself once the sound has played.
         timer = new Thread() {
 
             public void run() {
                 try {
                     music = MediaPlayer.create(SplashActivity.this, R.raw.short_circuit);
+                    music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     music.start();
                     sleep(5000);
 
@@ -67,7 +73,7 @@ public class SplashActivity extends Activity {
         };
 
         // open music and timer running
-        new Handler().postDelayed(new Runnable() {
+        waitHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This runs 1400 ms after onCreate, 600 ms before the 2000 ms navigation.
@@ -101,8 +107,9 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Removing the pending navigation stops Newconfig from opening after the activity is gone.
-        waitHandler.removeCallbacks(waitCallback);
+        // Removing the pending sound start and navigation stops the sound from starting and
+        // Newconfig from opening after the activity is gone.
+        waitHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

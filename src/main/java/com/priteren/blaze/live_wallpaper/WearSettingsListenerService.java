@@ -70,12 +70,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 Blue1_ambient = dataMap.getInt("BLUE1_ambient");
 
 
-                // The action string must match the one the receiver registers. Receivers can check
-                // UpdateActivator, which is the string "True".
-                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService2color");
-                broadcastIntent.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
-
                 SharedPreferences.Editor editor3 = Color_preferences.edit();
 
                 editor3.putInt("RED1", Red1);
@@ -88,6 +82,13 @@ public class WearSettingsListenerService extends WearableListenerService {
                 // apply updates the in-memory preferences at once and writes to disk
                 // asynchronously.
                 editor3.apply();
+
+                // Sent once the values are applied, so a receiver reads the new ones. The action
+                // string must match the one the receiver registers. Receivers can check
+                // UpdateActivator, which is the string "True".
+                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService2color");
+                broadcastIntent.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
             }
             catch (Exception e)
             {
@@ -129,10 +130,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 Distnace_Switcher = dataMap.getInt("Distance_Switcher_Wear");
 
 
-                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService");
-                broadcastIntent.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
-
                 // Each group writes only its own keys, so the other groups' settings in "mypref"
                 // stay untouched.
                 SharedPreferences.Editor editor1 = sharedpreferencesSettings.edit();
@@ -151,6 +148,10 @@ public class WearSettingsListenerService extends WearableListenerService {
                 editor1.putInt("Screen_time_setting",Scrreen_time);
                 editor1.putInt("Fit_distance_Setting_Switcher",Distnace_Switcher);
                 editor1.apply();
+
+                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService");
+                broadcastIntent.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
 
             }
             catch (Exception e)
@@ -189,9 +190,6 @@ public class WearSettingsListenerService extends WearableListenerService {
 
 
 
-                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceServiceSettings");
-                broadcastIntent.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
 
                 SharedPreferences.Editor editor1 = sharedpreferencesSettings.edit();
                 editor1.putInt("clock", Seconds_Switcher);
@@ -206,6 +204,10 @@ public class WearSettingsListenerService extends WearableListenerService {
 
 
                 editor1.apply();
+
+                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceServiceSettings");
+                broadcastIntent.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
 
             }
             catch (Exception e) {
@@ -233,10 +235,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 // removes the stored location instead of saving an empty value.
                 Weather_Location = dataMap.getString("Weather_Location_Wear");
 
-                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService2");
-                broadcastIntent.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
-
                 // The location ends up in three places: "locationwear" and "location" in the
                 // "settings" file, and "location_wear" in "mypref".
                 SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
@@ -249,6 +247,10 @@ public class WearSettingsListenerService extends WearableListenerService {
 
 
                 getLocation();
+
+                Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService2");
+                broadcastIntent.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
 
             }
             catch (Exception e) {

@@ -546,17 +546,16 @@ public class AnalogClock extends View  {
 
     private void drawClockHands(Canvas canvas) {
 
-        // The second and minute angles come from cal, which is fixed by the Date passed to config.
+        // All three hand angles come from cal, which is fixed by the Date passed to config.
         // The hands advance only when config is called again.
         float degSec = cal.get(Calendar.SECOND);
 
         float degMin = cal.get(Calendar.MINUTE);
 
         // Hour-hand angle is half a degree per minute plus 30 degrees per hour. At 15:30 that
-        // gives 15 + 450 = 465, which Canvas.rotate treats the same as 105 degrees. The minute
-        // comes from mCalendar, which is refreshed on every draw, while the hour comes from cal,
-        // which is set in config.
-        float degHour = (mCalendar.get(Calendar.MINUTE) / 2.0f) + (30 * (cal.get(Calendar.HOUR_OF_DAY)));
+        // gives 15 + 450 = 465, which Canvas.rotate treats the same as 105 degrees. Minute and
+        // hour both come from cal, so the hand never mixes two times.
+        float degHour = (cal.get(Calendar.MINUTE) / 2.0f) + (30 * (cal.get(Calendar.HOUR_OF_DAY)));
 
         canvas.save();
         canvas.rotate(degHour, x, y);

@@ -124,8 +124,11 @@ public class ClockWallpaperService extends WallpaperService {
             // their current run.
             this.visible = visible;
             if (visible) {
-                // A new TextToSpeech is created on every visibility change to true. Speaking
-                // before onInit succeeds may produce no output.
+                // A new TextToSpeech is created on every visibility change to true, and the one
+                // before it is shut down. Speaking before onInit succeeds may produce no output.
+                if (mTTS != null) {
+                    mTTS.shutdown();
+                }
                 mTTS = new TextToSpeech(ClockWallpaperService.this, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {

@@ -58,9 +58,10 @@ public class GoogleFitService extends IntentService {
     private GoogleApiClient mGoogleApiFitnessClient;
     /**
      * Set just before connect() and cleared by each connection callback (connected, suspended,
-     * failed). onHandleIntent polls it to turn the asynchronous connect into a blocking wait.
+     * failed) on the main thread. onHandleIntent polls it on the worker thread to turn the
+     * asynchronous connect into a blocking wait, so it is volatile.
      */
-    private boolean mTryingToConnect = false;
+    private volatile boolean mTryingToConnect = false;
     /**
      * Last published values. fire1 always sends all three, so a value not yet read by this
      * instance goes out as null here, or as 0 for the step count.
@@ -180,7 +181,7 @@ public class GoogleFitService extends IntentService {
 
             }
         } catch ( Exception e ) {
-
+            Log.e( TAG, "Reading today's steps failed.", e );
         }
     }
     private void getTodayDistance() {
@@ -217,7 +218,7 @@ public class GoogleFitService extends IntentService {
 
             }
         } catch ( Exception e ) {
-
+            Log.e( TAG, "Reading today's distance failed.", e );
         }
     }
     private void getTodayCalories() {
@@ -241,7 +242,7 @@ public class GoogleFitService extends IntentService {
                 }
             }
         } catch ( Exception e ) {
-
+            Log.e( TAG, "Reading today's calories failed.", e );
         }
     }
 

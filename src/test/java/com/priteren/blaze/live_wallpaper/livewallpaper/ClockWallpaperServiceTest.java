@@ -76,6 +76,15 @@ public class ClockWallpaperServiceTest {
     }
 
     @Test
+    public void becomingVisibleAgainShutsDownThePreviousSpeechEngine() {
+        WallpaperService.Engine engine = WallpaperHost.startEngine();
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        assertTrue(shadowOf(first).isShutdown());
+    }
+
+    @Test
     public void startsTheFitServiceEveryThreeMinutesAndTheWeatherServiceHourly() {
         WallpaperHost.startEngine();
         shadowOf(Looper.getMainLooper()).idle();
