@@ -51,8 +51,8 @@ public class ClockWallpaperService extends WallpaperService {
          * minutes, and the weather service every hour.
          */
         private final Handler handler = new Handler();
-        private final Handler handler2 = new Handler();
-        private final Handler handler3 = new Handler();
+        private final Handler fitHandler = new Handler();
+        private final Handler weatherHandler = new Handler();
         int wallRed, wallGreen, wallBlue;
         int tapColorIndex = 1, tapRed, tapGreen, tapBlue;
         private AnalogClock clock;
@@ -60,7 +60,7 @@ public class ClockWallpaperService extends WallpaperService {
         /**
          * These are ARGB ints passed to the clock as its hand colours.
          */
-        private int[] colors = {-65536, -16776961, -6112237};
+        private int[] colors = {Color.RED, Color.BLUE, -6112237};
         private boolean displayHandSec, visible = true;
         private long mLastTouch;
 
@@ -73,16 +73,16 @@ public class ClockWallpaperService extends WallpaperService {
                 draw();
             }
         };
-        private final Runnable drawRunner2 = new Runnable() {
+        private final Runnable fitRunner = new Runnable() {
             @Override
             public void run() {
-                draw2();
+                startFitService();
             }
         };
-        private final Runnable drawRunner3 = new Runnable() {
+        private final Runnable weatherRunner = new Runnable() {
             @Override
             public void run() {
-                draw3();
+                startWeatherService();
             }
         };
 
@@ -113,8 +113,8 @@ public class ClockWallpaperService extends WallpaperService {
             // without a canvas but still reschedules itself.
             clock = new AnalogClock(getApplicationContext());
             handler.post(drawRunner);
-            handler2.post(drawRunner2);
-            handler3.post(drawRunner3);
+            fitHandler.post(fitRunner);
+            weatherHandler.post(weatherRunner);
             mLastTouch = 0L;
         }
 
@@ -143,12 +143,12 @@ public class ClockWallpaperService extends WallpaperService {
                 // Posting again while a callback is already pending is harmless, because each loop
                 // removes its own callbacks before rescheduling.
                 handler.post(drawRunner);
-                handler2.post(drawRunner2);
-                handler3.post(drawRunner3);
+                fitHandler.post(fitRunner);
+                weatherHandler.post(weatherRunner);
             } else {
                 handler.removeCallbacks(drawRunner);
-                handler2.removeCallbacks(drawRunner2);
-                handler3.removeCallbacks(drawRunner3);
+                fitHandler.removeCallbacks(fitRunner);
+                weatherHandler.removeCallbacks(weatherRunner);
             }
         }
 
@@ -164,8 +164,8 @@ public class ClockWallpaperService extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             this.visible = false;
             handler.removeCallbacks(drawRunner);
-            handler2.removeCallbacks(drawRunner2);
-            handler3.removeCallbacks(drawRunner3);
+            fitHandler.removeCallbacks(fitRunner);
+            weatherHandler.removeCallbacks(weatherRunner);
         }
 
         @Override
@@ -383,7 +383,7 @@ public class ClockWallpaperService extends WallpaperService {
          * Starts the fit service and reschedules itself every three minutes
          */
 
-        private void draw2() {
+        private void startFitService() {
 
             Intent i1 = new Intent(getApplicationContext(), GoogleFitService.class);
             i1.putExtra("requestType", 1);
@@ -398,17 +398,17 @@ public class ClockWallpaperService extends WallpaperService {
 
             }
 
-            handler2.removeCallbacks(drawRunner2);
+            fitHandler.removeCallbacks(fitRunner);
             if (visible) {
                 // Repeats every 180000 ms, which is 3 minutes, while visible.
-                handler2.postDelayed(drawRunner2, 180000);
+                fitHandler.postDelayed(fitRunner, 180000);
 
 
             }
 
         }
 
-        private void draw3() {
+        private void startWeatherService() {
             Intent i2 = new Intent(getApplicationContext(), WeatherUpdateService.class);
             // is the Device Android8 or later ?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -420,10 +420,10 @@ public class ClockWallpaperService extends WallpaperService {
                 getApplicationContext().startService(i2);
 
             }
-            handler3.removeCallbacks(drawRunner3);
+            weatherHandler.removeCallbacks(weatherRunner);
             if (visible) {
                 // Repeats every 3600000 ms, which is 1 hour, while visible.
-                handler3.postDelayed(drawRunner3, 3600000);
+                weatherHandler.postDelayed(weatherRunner, 3600000);
 
             }
         }
