@@ -63,8 +63,8 @@ public class GoogleFitService extends IntentService {
      */
     private volatile boolean mTryingToConnect = false;
     /**
-     * Last published values. fire1 always sends all three, so a value not yet read by this
-     * instance goes out as null here, or as 0 for the step count.
+     * Last published values. sendToWatch always sends all three, so a value not yet read by
+     * this instance goes out as null here, or as 0 for the step count.
      */
     String Fit_Distance,Fit_Calories;
     int Fit_Steps;
@@ -147,8 +147,8 @@ public class GoogleFitService extends IntentService {
             if (requestedAction == TYPE_GET_STEP_TODAY_DATA) {
                 Log.d(TAG, "Requesting steps from Google Fit");
 
-                // Each publish call runs fire1, so the watch gets three messages per update. The
-                // first carries the new steps plus whatever distance and calories were set
+                // Each publish call runs sendToWatch, so the watch gets three messages per update.
+                // The first carries the new steps plus whatever distance and calories were set
                 // earlier.
                 getTodaySteps();
                 getTodayDistance();
@@ -206,9 +206,7 @@ public class GoogleFitService extends IntentService {
                     // Fit reports metres; this converts to kilometres with two decimals, e.g.
                     // 3456.7 m becomes "3.46". Locale.UK keeps '.' as the decimal separator on
                     // every device locale.
-                    String dis1 = ""+String.format(Locale.UK, "%.2f", dis / 1000);
-
-                    publishTodaysDistanceData(dis1 );
+                    publishTodaysDistanceData(String.format(Locale.UK, "%.2f", dis / 1000));
 
 
                 } else {
@@ -232,10 +230,10 @@ public class GoogleFitService extends IntentService {
 
                 if ( totalSet != null && !totalSet.isEmpty() ) {
                     List<DataPoint> dataPointList = totalSet.getDataPoints();
-                    Float caliTotal = dataPointList.get(0).getValue(Field.FIELD_CALORIES ).asFloat();
+                    float caliTotal = dataPointList.get(0).getValue(Field.FIELD_CALORIES ).asFloat();
 
                     // "%.0f" rounds to whole units, e.g. 1834.6 becomes "1835".
-                    publishTodaysCaloriesData(""+String.format(Locale.UK, "%.0f", caliTotal) );
+                    publishTodaysCaloriesData(String.format(Locale.UK, "%.0f", caliTotal));
 
                 } else {
                     Log.w( TAG, "There was a problem getting the calories." );
@@ -265,7 +263,7 @@ public class GoogleFitService extends IntentService {
 
         Fit_Steps = steps;
 
-        fire1();
+        sendToWatch();
     }
 
     private void publishTodaysDistanceData(String distance ) {
@@ -282,7 +280,7 @@ public class GoogleFitService extends IntentService {
 
         Fit_Distance = distance;
 
-        fire1();
+        sendToWatch();
     }
     private void publishTodaysCaloriesData(String calories ) {
 
@@ -298,7 +296,7 @@ public class GoogleFitService extends IntentService {
 
         Fit_Calories = calories;
 
-        fire1();
+        sendToWatch();
     }
 
     /**
@@ -371,7 +369,7 @@ public class GoogleFitService extends IntentService {
      * The watch side must listen on exactly this message path.
      */
     private static final String WEARABLE_DATA_PATH = "/phnsettingtowatchFit";
-    private void fire1() {
+    private void sendToWatch() {
         DataMap dataMap = new DataMap();
         dataMap.putInt("Phone_Fit_Steps", Fit_Steps);
         dataMap.putString("Phone_Fit_Distance", Fit_Distance);
@@ -403,10 +401,10 @@ public class GoogleFitService extends IntentService {
                 for (Node node : nodes) {
                     try {
                         Task<Integer> sendMessageTask =
-                                Wearable.getMessageClient((GoogleFitService.this))
+                                Wearable.getMessageClient(GoogleFitService.this)
                                         .sendMessage(node.getId(), path, config.toByteArray());
 
-                        Integer result = Tasks.await(sendMessageTask);
+                        Tasks.await(sendMessageTask);
                         Log.v(TAG, "SendThread: message send to " + node.getDisplayName());
 
                     } catch (Exception exception) {
