@@ -44,8 +44,8 @@ public class AnalogClock extends View  {
     int month;
     int leadingzero;
     float secondss, minutess, hourss;
-    int t24hours, t12hours, twntmintues, milesforif;
-    String usedtwntymintues, used12hours, used24hours, Distance_Goal, Calorie_Goal, Steps_Goal, distanceunit = " m", miles = "0", miles2 = "0", used24hours1;
+    int t24hours, t12hours, tminutes, milesforif;
+    String usedminutes, used12hours, used24hours, Distance_Goal, Calorie_Goal, Steps_Goal, distanceunit = " m", miles = "0", miles2 = "0", used24hours1;
     double valusefordistance = 0.762;
     int dates, weekday, celsiusswitcher;
     public static final String ColorMyPREFERENCES = "color";
@@ -90,7 +90,7 @@ public class AnalogClock extends View  {
     private int[] colors;
     private boolean displayHandSec;
 
-    Bitmap background_round, background_square, background_round_main, background_square_main, Center_lines_square, background_round1, background_square1,  background_round2, background_square2, Center_lines, Center_dot, MarkerShadow, Marker, background_round3, background_square3, background_round4, background_square4, Hour_hand, Hour_hand3, Hour_hand2, background_round5, background_square5, background_round6, background_square6, background_round7, background_square7, background_round8, background_square8, background_round9, background_square9, background_round10, background_square10, background_round11, background_square11, background_round12, background_square12, background_round13, background_square13, background_round14, background_square14, night,wind, cloudy,cloudy_night, broken_cloud, snow, Sec_hand, Sec_hand4, Sec_hand4_upper_center, Sec_hand_off, Min_hand, Min_hand_uppper, Hour_hand_upper, Hour_hand3_upper, Min_hand2, Min_hand3, Min_hand3_upper, sun, partly_cloudy, thunderstorm, showers, Marker_squareShadow, Sund, Mon, Tue, Wed, Thu, Fri, Sat, Center_dot3, Sec_hand_shadow, Sec_hand_shadow4, Bg_wall, Bg_wall_square, Steps_circle, Steps_circle_indicator,sunrise_icon, sunset_icon, Steps_circle_indicator_shadow ,Scaled_Center_lines_square, Scaled_marker_squareShadow, Scaled_Bg_wall_square, Steps_icon, Steps_icon_small, Calorie_icon, Phone_icon, Distance_icon;
+    Bitmap background_round, background_square, background_round_main, background_square_main, Center_lines_square, background_round1, background_square1,  background_round2, background_square2, Center_lines, Center_dot, MarkerShadow, Marker, background_round3, background_square3, background_round4, background_square4, Hour_hand, Hour_hand3, Hour_hand2, background_round5, background_square5, background_round6, background_square6, background_round7, background_square7, background_round8, background_square8, background_round9, background_square9, background_round10, background_square10, background_round11, background_square11, background_round12, background_square12, background_round13, background_square13, background_round14, background_square14, night,wind, cloudy,cloudy_night, broken_cloud, snow, Sec_hand, Sec_hand4, Sec_hand4_upper_center, Sec_hand_off, Min_hand, Min_hand_upper, Hour_hand_upper, Hour_hand3_upper, Min_hand2, Min_hand3, Min_hand3_upper, sun, partly_cloudy, thunderstorm, showers, Marker_squareShadow, Sund, Mon, Tue, Wed, Thu, Fri, Sat, Center_dot3, Sec_hand_shadow, Sec_hand_shadow4, Bg_wall, Bg_wall_square, Steps_circle, Steps_circle_indicator,sunrise_icon, sunset_icon, Steps_circle_indicator_shadow ,Scaled_Center_lines_square, Scaled_marker_squareShadow, Scaled_Bg_wall_square, Steps_icon, Steps_icon_small, Calorie_icon, Phone_icon, Distance_icon;
     Bitmap Scaled_Sec_hand, Scaled_Sec_hand_off, Scaled_marker, Scaled_markerShadow, Scaled_Hour_hand, Scaled_Min_hand, Scaled_sun, Scaled_thunderstorm, scaledbackground_round, scaledbackground_square, Scaled_Center_lines, Scaled_cloudy, Scaled_broken_cloud, Scaled_snow, Scaled_night, Scaled_sunrise_icon, Scaled_sunset_icon, Scaled_wind,  Scaled_showers, Scaled_Bg_wall, Scaled_cloudy_night, Scaled_partly_cloudy, Scaled_Sec_hand_shadow, Scaled_Sec_hand4, Scaled_Sec_hand_shadow4, Scaled_Steps_icon, Scaled_Steps_small_icon, Scaled_Distance_icon, Scaled_Calorie_icon, Scaled_Phone_icon;
 
     Paint mPaintDigital_time_Hour, mPaintDigital_time_Min, mPaintDigital_time_AM_PM, mPaint_date, mPaint_date1, mPaintWeather_Temp, mPaint_complication_bg, mPaintWeather_Max_Low_temp, mPaintBatteryText, mPaintPedometer_Steps;
@@ -215,7 +215,7 @@ public class AnalogClock extends View  {
             Scaled_Min_hand = Bitmap.createScaledBitmap(Min_hand, (int) (this.radius/4.61), (int) (2.1*this.radius), true);
             // This overwrites the decoded source with its scaled copy. A second config call
             // therefore scales the already scaled bitmap rather than the original decode.
-            Min_hand_uppper = Bitmap.createScaledBitmap(Min_hand_uppper, (int) (this.radius/4.61), (int) (2.1*this.radius), true);
+            Min_hand_upper = Bitmap.createScaledBitmap(Min_hand_upper, (int) (this.radius/4.61), (int) (2.1*this.radius), true);
             Scaled_Sec_hand = Bitmap.createScaledBitmap(Sec_hand, (int) (this.radius/4.61), (int) (2.1*this.radius), true);
             Scaled_Sec_hand_shadow = Bitmap.createScaledBitmap(Sec_hand_shadow, (int) (this.radius/4.61), (int) (2.1*this.radius), true);
 
@@ -236,9 +236,8 @@ public class AnalogClock extends View  {
 
                 // The "00" pattern pads single digits, so level 5 of 100 shows as "05" and 100
                 // shows as "100".
-                DecimalFormat BatteryMacro = new DecimalFormat("00");
-                String BatterymaC = BatteryMacro.format(((float) level / scale) * 100);
-                mSmartPhoneLevel = BatterymaC;
+                DecimalFormat batteryFormat = new DecimalFormat("00");
+                mSmartPhoneLevel = batteryFormat.format((level / scale) * 100);
             } catch (JSONException e) {
                 Log.e("ContentValues", e.getStackTrace().toString());
             }
@@ -252,14 +251,14 @@ public class AnalogClock extends View  {
             // SRC_ATOP paints the chosen colour over only the opaque pixels of each bitmap and
             // keeps its alpha, so the white artwork takes the user's tint while its shape stays
             // intact.
-            colorfilter_rgb1 = new PorterDuffColorFilter(Color.rgb((int) Red1, Green1, blue1), PorterDuff.Mode.SRC_ATOP);
+            colorfilter_rgb1 = new PorterDuffColorFilter(Color.rgb(Red1, Green1, blue1), PorterDuff.Mode.SRC_ATOP);
             ColorFilterRGB1 = new Paint();
             ColorFilterRGB1.setFilterBitmap(true);
             ColorFilterRGB1.setColorFilter(colorfilter_rgb1);
 
             // This is a fixed grey tint, independent of the colour preferences. It is used for the
             // complication icons.
-            colorfilter_rgb = new PorterDuffColorFilter(Color.rgb((int) 130, 130, 130), PorterDuff.Mode.SRC_ATOP);
+            colorfilter_rgb = new PorterDuffColorFilter(Color.rgb(130, 130, 130), PorterDuff.Mode.SRC_ATOP);
             ColorFilterRGB = new Paint();
             ColorFilterRGB.setFilterBitmap(true);
             ColorFilterRGB.setColorFilter(colorfilter_rgb);
@@ -298,10 +297,9 @@ public class AnalogClock extends View  {
     public void init() {
 
         mCalendar = Calendar.getInstance();
-        final long timeZone = System.currentTimeMillis();
-        mCalendar.setTimeInMillis(timeZone);
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
 
-        mBatteryManager = (BatteryManager) getContext().getSystemService(getContext().BATTERY_SERVICE);
+        mBatteryManager = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
 
         Color_preferences =  getContext().getSharedPreferences(
                 ColorMyPREFERENCES, Context.MODE_PRIVATE);
@@ -455,12 +453,12 @@ public class AnalogClock extends View  {
         mPaint_complication_bg.setARGB(255, Red1, Green1, blue1);
         mPaintDigital_time_AM_PM.setARGB(255, Red1, Green1, blue1);
         mPaintDigital_time_Min.setARGB(255, Red1, Green1, blue1);
-        colorfilter_rgb1 = new PorterDuffColorFilter(Color.rgb((int) Red1, Green1, blue1), PorterDuff.Mode.SRC_ATOP);
+        colorfilter_rgb1 = new PorterDuffColorFilter(Color.rgb(Red1, Green1, blue1), PorterDuff.Mode.SRC_ATOP);
         ColorFilterRGB1 = new Paint();
         ColorFilterRGB1.setFilterBitmap(true);
         ColorFilterRGB1.setColorFilter(colorfilter_rgb1);
 
-        colorfilter_rgb = new PorterDuffColorFilter(Color.rgb((int) 130, 130, 130), PorterDuff.Mode.SRC_ATOP);
+        colorfilter_rgb = new PorterDuffColorFilter(Color.rgb(130, 130, 130), PorterDuff.Mode.SRC_ATOP);
         ColorFilterRGB = new Paint();
         ColorFilterRGB.setFilterBitmap(true);
         ColorFilterRGB.setColorFilter(colorfilter_rgb);
@@ -475,7 +473,7 @@ public class AnalogClock extends View  {
         Bg_wall_square = BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_wall);
 
         Hour_hand = BitmapFactory.decodeResource(this.getResources(), R.drawable.hour_hand);
-        Min_hand_uppper = BitmapFactory.decodeResource(this.getResources(), R.drawable.min_hand_upper);
+        Min_hand_upper = BitmapFactory.decodeResource(this.getResources(), R.drawable.min_hand_upper);
         Min_hand = BitmapFactory.decodeResource(this.getResources(), R.drawable.min_hand);
         Sec_hand = BitmapFactory.decodeResource(this.getResources(), R.drawable.sec_hand);
         Sec_hand_shadow = BitmapFactory.decodeResource(this.getResources(), R.drawable.sec_hand_shadow);
@@ -569,7 +567,7 @@ public class AnalogClock extends View  {
         // The tinted lower layer is drawn before the untinted upper layer, so the upper artwork
         // stays on top. Both share this rotation.
         canvas.drawBitmap(Scaled_Min_hand, x - Scaled_Min_hand.getWidth() / 2.0f, y - Scaled_Min_hand.getHeight() / 2.0f, ColorFilterRGB1);
-        canvas.drawBitmap(Min_hand_uppper, x - Min_hand_uppper.getWidth() / 2.0f, y - Min_hand_uppper.getHeight() / 2.0f, scaledmFilterPaint);
+        canvas.drawBitmap(Min_hand_upper, x - Min_hand_upper.getWidth() / 2.0f, y - Min_hand_upper.getHeight() / 2.0f, scaledmFilterPaint);
         canvas.restore();
         // A value of 0 shows the seconds hand; any non-zero value hides it.
         if (Show_seconds_hand == 0) {
@@ -602,11 +600,10 @@ public class AnalogClock extends View  {
     private void Calendar_data() {
 
         mCalendar = Calendar.getInstance();
-        final long timeZone = System.currentTimeMillis();
-        mCalendar.setTimeInMillis(timeZone);
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
 
-        float sec = (float) mCalendar.get(Calendar.SECOND);
-        float millis = (float) mCalendar.get(Calendar.MILLISECOND);
+        float sec = mCalendar.get(Calendar.SECOND);
+        float millis = mCalendar.get(Calendar.MILLISECOND);
         // The fractional seconds would allow a smooth sweep. For example, 12 s and 500 ms gives
         // 12.5.
         this.secondss = sec + millis / 1000.0f;
@@ -623,8 +620,8 @@ public class AnalogClock extends View  {
         t12hours = mCalendar.get(Calendar.HOUR);
         used12hours = (t12hours + "");
         am = ("Am");
-        twntmintues = mCalendar.get(Calendar.MINUTE);
-        usedtwntymintues = (twntmintues + "");
+        tminutes = mCalendar.get(Calendar.MINUTE);
+        usedminutes = (tminutes + "");
         // Calendar.MONTH is zero-based, with 0 for January and 11 for December.
         if (month == 0) {
             usedmonth = "JAN";
@@ -715,15 +712,15 @@ public class AnalogClock extends View  {
             if (t12hours < 10) {
                 used12hours = ("0" + t12hours);
             }
-            if (twntmintues < 10) {
-                usedtwntymintues = ("0" + twntmintues);
+            if (tminutes < 10) {
+                usedminutes = ("0" + tminutes);
             }
             if (t24hours < 10) {
                 used24hours = ("0" + t24hours);
                 used24hours1 = ("0" + t24hours);
             }
-            if (twntmintues < 10) {
-                usedtwntymintues = ("0" + twntmintues);
+            if (tminutes < 10) {
+                usedminutes = ("0" + tminutes);
             }
             // Calendar.HOUR is 0 at both midnight and noon. This restores "12" after the padding
             // above turned it into "00".
@@ -737,15 +734,15 @@ public class AnalogClock extends View  {
             if (t12hours < 10) {
                 used12hours = ("" + t12hours);
             }
-            if (twntmintues < 10) {
-                usedtwntymintues = ("0" + twntmintues);
+            if (tminutes < 10) {
+                usedminutes = ("0" + tminutes);
             }
             if (t24hours < 10) {
                 used24hours = ("" + t24hours);
                 used24hours1 = ("" + t24hours);
             }
-            if (twntmintues < 10) {
-                usedtwntymintues = ("0" + twntmintues);
+            if (tminutes < 10) {
+                usedminutes = ("0" + tminutes);
             }
             if (t12hours == 0) {
                 used12hours = ("12");
@@ -765,8 +762,7 @@ public class AnalogClock extends View  {
                 distanceunit = " KM";
             } else if (distanceswitcher == 1) {
                 distanceunit = " Mi";
-                double mimester = Double.parseDouble(Phone_Fit_Distance)*0.621371;
-                Fit_Distance =df.format(mimester) ;
+                Fit_Distance = df.format(Double.parseDouble(Phone_Fit_Distance)*0.621371);
             }
         } catch (Exception e) {
 
@@ -869,11 +865,11 @@ public class AnalogClock extends View  {
             // 12-hour mode draws the time with AM/PM on the line below. 24-hour mode draws one
             // line using used24hours1, which never receives the "12" substitution.
             if (digiclockswitcher == 1) {
-                canvas.drawText((used12hours +":"+ usedtwntymintues), (float)(x + .01*this.radius), (float)(y + .34*this.radius), mPaintDigital_time_Hour);
+                canvas.drawText((used12hours +":"+ usedminutes), (float)(x + .01*this.radius), (float)(y + .34*this.radius), mPaintDigital_time_Hour);
                 canvas.drawText(am, (float)(x + .01*this.radius), (float)(y +.45*this.radius), mPaintDigital_time_Hour);
             }
             else if (digiclockswitcher == 0){
-                canvas.drawText(used24hours1 +":"+ usedtwntymintues, (float)(x + .01*this.radius), (float)(y + .34*this.radius), mPaintDigital_time_Hour);
+                canvas.drawText(used24hours1 +":"+ usedminutes, (float)(x + .01*this.radius), (float)(y + .34*this.radius), mPaintDigital_time_Hour);
             }
         }
         else if (Bottom_Complication == 5) {
@@ -1048,11 +1044,11 @@ public class AnalogClock extends View  {
             mPaintDigital_time_Hour.setTextSize((float) (0.13 * this.radius));
             if (digiclockswitcher == 1) {
 
-                canvas.drawText(used12hours +":"+ usedtwntymintues, (float)( x - .3*this.radius), (float)( y - .2*this.radius), mPaintDigital_time_Hour);
+                canvas.drawText(used12hours +":"+ usedminutes, (float)( x - .3*this.radius), (float)( y - .2*this.radius), mPaintDigital_time_Hour);
                 canvas.drawText(am, (float)(x - .3*this.radius), (float)(y - .09*this.radius), mPaintDigital_time_Hour);
             }
             else if (digiclockswitcher == 0){
-                canvas.drawText(used24hours1 +":"+ usedtwntymintues, (float)(x - .3*this.radius), (float)(y - .2*this.radius), mPaintDigital_time_Hour);
+                canvas.drawText(used24hours1 +":"+ usedminutes, (float)(x - .3*this.radius), (float)(y - .2*this.radius), mPaintDigital_time_Hour);
             }
         }
         else if (Left_Complication == 5) {
@@ -1219,10 +1215,10 @@ public class AnalogClock extends View  {
             mPaintDigital_time_Hour.setTextSize((float) (0.13 * this.radius));
 
             if (digiclockswitcher == 1) {
-                canvas.drawText(used12hours +":"+ usedtwntymintues, (float)(x + .32*this.radius), (float)(y - .2*this.radius), mPaintDigital_time_Hour);
+                canvas.drawText(used12hours +":"+ usedminutes, (float)(x + .32*this.radius), (float)(y - .2*this.radius), mPaintDigital_time_Hour);
                 canvas.drawText(am, (float)(x + .32*this.radius), (float)(y - .09*this.radius), mPaintDigital_time_Hour);
             }else if (digiclockswitcher == 0){
-                canvas.drawText(used24hours1 +":"+ usedtwntymintues, (float)(x + .32*this.radius), (float)(y - .2*this.radius), mPaintDigital_time_Hour);
+                canvas.drawText(used24hours1 +":"+ usedminutes, (float)(x + .32*this.radius), (float)(y - .2*this.radius), mPaintDigital_time_Hour);
             }
         }
         else if (Right_Complication == 5) {
