@@ -50,36 +50,34 @@ public class WallpaperSelectActivity extends Activity{
 
         // With nothing saved yet, the default "1" marks wallpaper 1. The stored text must be a
         // whole number, or parseInt throws and the screen fails to open.
-        String wallpaperselected = (prefs.getString("bgwallpaperselect", "1"));
-        // Held as a float but only ever compared with whole numbers 0 to 10.
-        float wallpaper_select = Integer.parseInt(wallpaperselected);
+        int wallpaper_select = Integer.parseInt(prefs.getString("bgwallpaperselect", "1"));
 
         editor.apply();
 
-        Wallpaper_Select = (ImageView) findViewById(R.id.wallpaper_select);
-        Wallpaper_Select1 = (ImageView) findViewById(R.id.wallpaper_select1);
-        Wallpaper_Select2 = (ImageView) findViewById(R.id.wallpaper_select2);
-        Wallpaper_Select3 = (ImageView) findViewById(R.id.wallpaper_select3);
-        Wallpaper_Select4 = (ImageView) findViewById(R.id.wallpaper_select4);
-        Wallpaper_Select5 = (ImageView) findViewById(R.id.wallpaper_select5);
-        Wallpaper_Select6 = (ImageView) findViewById(R.id.wallpaper_select6);
-        Wallpaper_Select7 = (ImageView) findViewById(R.id.wallpaper_select7);
-        Wallpaper_Select8 = (ImageView) findViewById(R.id.wallpaper_select8);
-        Wallpaper_Select9 = (ImageView) findViewById(R.id.wallpaper_select9);
-        Wallpaper_Select10 = (ImageView) findViewById(R.id.wallpaper_select10);
+        Wallpaper_Select = findViewById(R.id.wallpaper_select);
+        Wallpaper_Select1 = findViewById(R.id.wallpaper_select1);
+        Wallpaper_Select2 = findViewById(R.id.wallpaper_select2);
+        Wallpaper_Select3 = findViewById(R.id.wallpaper_select3);
+        Wallpaper_Select4 = findViewById(R.id.wallpaper_select4);
+        Wallpaper_Select5 = findViewById(R.id.wallpaper_select5);
+        Wallpaper_Select6 = findViewById(R.id.wallpaper_select6);
+        Wallpaper_Select7 = findViewById(R.id.wallpaper_select7);
+        Wallpaper_Select8 = findViewById(R.id.wallpaper_select8);
+        Wallpaper_Select9 = findViewById(R.id.wallpaper_select9);
+        Wallpaper_Select10 = findViewById(R.id.wallpaper_select10);
 
 
-        SelectedImg = (ImageView) findViewById(R.id.selected_img);
-        SelectedImg1 = (ImageView) findViewById(R.id.selected_img1);
-        SelectedImg2 = (ImageView) findViewById(R.id.selected_img2);
-        SelectedImg3 = (ImageView) findViewById(R.id.selected_img3);
-        SelectedImg4 = (ImageView) findViewById(R.id.selected_img4);
-        SelectedImg5 = (ImageView) findViewById(R.id.selected_img5);
-        SelectedImg6 = (ImageView) findViewById(R.id.selected_img6);
-        SelectedImg7 = (ImageView) findViewById(R.id.selected_img7);
-        SelectedImg8 = (ImageView) findViewById(R.id.selected_img8);
-        SelectedImg9 = (ImageView) findViewById(R.id.selected_img9);
-        SelectedImg10 = (ImageView) findViewById(R.id.selected_img10);
+        SelectedImg = findViewById(R.id.selected_img);
+        SelectedImg1 = findViewById(R.id.selected_img1);
+        SelectedImg2 = findViewById(R.id.selected_img2);
+        SelectedImg3 = findViewById(R.id.selected_img3);
+        SelectedImg4 = findViewById(R.id.selected_img4);
+        SelectedImg5 = findViewById(R.id.selected_img5);
+        SelectedImg6 = findViewById(R.id.selected_img6);
+        SelectedImg7 = findViewById(R.id.selected_img7);
+        SelectedImg8 = findViewById(R.id.selected_img8);
+        SelectedImg9 = findViewById(R.id.selected_img9);
+        SelectedImg10 = findViewById(R.id.selected_img10);
 
         // At most one marker is made visible. A stored index outside 0 to 10 leaves none shown.
         if (wallpaper_select == 0) {SelectedImg.setVisibility(View.VISIBLE);}
@@ -102,17 +100,16 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 0;
                 // Written as a String to match the getString read in onCreate and the other
                 // readers of this key.
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "0");
                 // apply() updates the in-memory preferences at once, so code reading this key
                 // right after the broadcast sees the new index even before the disk write ends.
                 editor1.apply();
 
                 // Saving comes before the broadcast, so the receiver reads the new index when it
                 // reacts.
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -122,11 +119,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 1;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "1");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -136,11 +132,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 2;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "2");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -150,11 +145,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 3;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "3");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -164,11 +158,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 4;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "4");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -178,11 +171,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 5;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "5");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -192,11 +184,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 6;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "6");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -206,11 +197,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 7;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "7");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -220,11 +210,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 8;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "8");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -234,11 +223,10 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 9;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "9");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
@@ -248,16 +236,15 @@ public class WallpaperSelectActivity extends Activity{
                 SharedPreferences prefs = WallpaperSelectActivity.this.getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = prefs.edit();
 
-                int wallpaper_select = 10;
-                editor1.putString("bgwallpaperselect", String.valueOf(wallpaper_select));
+                editor1.putString("bgwallpaperselect", "10");
                 editor1.apply();
 
-                Settingsset();
+                sendWallpaperChanged();
                 finish();
             }
         });
     }
-    private void Settingsset() {
+    private void sendWallpaperChanged() {
         // The action must match the receiver registered for it in the wallpaper service.
         // LocalBroadcastManager only reaches receivers in this app's process.
         Intent intent = new Intent("com.example.digitalswag.live_wallpaper.AnalogWatchFaceServicewallpaper");
