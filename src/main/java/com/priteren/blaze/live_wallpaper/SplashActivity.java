@@ -87,8 +87,8 @@ public class SplashActivity extends Activity {
         // making fullscreen without action bar and title bar
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        logo = (ImageView) findViewById(R.id.logo);
-        logo1 = (ImageView) findViewById(R.id.logo1);
+        logo = findViewById(R.id.logo);
+        logo1 = findViewById(R.id.logo1);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.animation1);
         logo.startAnimation(animation);

@@ -32,8 +32,8 @@ public class ClockAlignSize extends Activity {
         getActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         getActionBar().setDisplayShowTitleEnabled(false);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        clockImage = (ImageView) findViewById(R.id.AnalogClock);
+        seekBar = findViewById(R.id.seekBar);
+        clockImage = findViewById(R.id.AnalogClock);
         imgLayout = findViewById(R.id.imglayout);
         bgLayout = findViewById(R.id.bg);
 
