@@ -26,7 +26,7 @@ public class WearSettingsListenerService extends WearableListenerService {
     SharedPreferences sharedpreferencesSettings;
     int Red1, Green1, Blue1,Colors1;
 
-    int Top_Complication, Bottom_Complication, Left_Complication, Right_Complication, Background_texture, Clock_Hand_Switcher, Weather_Unit_Switcher, Weather_Provider_Switcher, Hourly_sound_switch, Hourly_vibration_switch, Touch_sound_switch, Touch_vibration_switch, Scrreen_time,Distnace_Switcher;
+    int Top_Complication, Bottom_Complication, Left_Complication, Right_Complication, Background_texture, Clock_Hand_Switcher, Weather_Unit_Switcher, Weather_Provider_Switcher, Hourly_sound_switch, Hourly_vibration_switch, Touch_sound_switch, Touch_vibration_switch, Screen_time,Distance_Switcher;
     String TAG = "mobile Listener";
     int Blue1_ambient,Green1_ambient,Red1_ambient;
 
@@ -125,9 +125,9 @@ public class WearSettingsListenerService extends WearableListenerService {
                 Touch_sound_switch = dataMap.getInt("Touch_Sound_Switcher_Wear");
                 Touch_vibration_switch = dataMap.getInt("Touch_Vibration_Switcher_Wear");
 
-                Scrreen_time = dataMap.getInt("Screen_Time_Switcher_Wear");
+                Screen_time = dataMap.getInt("Screen_Time_Switcher_Wear");
 
-                Distnace_Switcher = dataMap.getInt("Distance_Switcher_Wear");
+                Distance_Switcher = dataMap.getInt("Distance_Switcher_Wear");
 
 
                 // Each group writes only its own keys, so the other groups' settings in "mypref"
@@ -145,8 +145,8 @@ public class WearSettingsListenerService extends WearableListenerService {
                 editor1.putInt("hourly_vibration_switcher", Hourly_vibration_switch);
                 editor1.putInt("touch_sound_switcher", Touch_sound_switch);
                 editor1.putInt("touch_vibration_switcher", Touch_vibration_switch);
-                editor1.putInt("Screen_time_setting",Scrreen_time);
-                editor1.putInt("Fit_distance_Setting_Switcher",Distnace_Switcher);
+                editor1.putInt("Screen_time_setting",Screen_time);
+                editor1.putInt("Fit_distance_Setting_Switcher",Distance_Switcher);
                 editor1.apply();
 
                 Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService");
@@ -246,7 +246,7 @@ public class WearSettingsListenerService extends WearableListenerService {
                 editor1.apply();
 
 
-                getLocation();
+                saveLocation();
 
                 Intent broadcastIntent = new Intent("com.sandhu.digitalswag.live_wallpaper.AnalogWatchFaceService2");
                 broadcastIntent.putExtra("UpdateActivator", "True");
@@ -295,7 +295,7 @@ public class WearSettingsListenerService extends WearableListenerService {
      * Stores the last received Weather_Location under "location" in the "settings" file. No lookup
      * is done here.
      */
-    public void getLocation()
+    public void saveLocation()
     {
         SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
         editor.putString("location", Weather_Location);

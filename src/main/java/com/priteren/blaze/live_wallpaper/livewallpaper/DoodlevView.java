@@ -17,8 +17,8 @@ public class DoodlevView extends View {
     int tapRed, tapGreen, tapBlue;
     private Paint _paint = new Paint();
 
-    public DoodlevView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DoodlevView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
