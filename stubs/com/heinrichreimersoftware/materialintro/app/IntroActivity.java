@@ -25,6 +25,10 @@ import java.util.List;
  * call-to-action button ends the intro. Setters that only change looks keep their value.
  */
 public class IntroActivity extends AppCompatActivity {
+    public static final int BUTTON_BACK_FUNCTION_BACK = 1;
+    public static final int BUTTON_CTA_TINT_MODE_BACKGROUND = 1;
+    public static final int INFINITE = -1;
+
     private final List<Slide> slides = new ArrayList<>();
     private final List<OnNavigationBlockedListener> navigationBlockedListeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -148,8 +152,8 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     /**
-     * Moves on every delay ms, starting over after the last slide repeatCount times (-1: without
-     * end).
+     * Moves on every delay ms, starting over after the last slide repeatCount times (INFINITE:
+     * without end).
      */
     public void autoplay(long delay, int repeatCount) {
         autoplayDelay = delay;

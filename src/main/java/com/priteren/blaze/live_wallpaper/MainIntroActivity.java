@@ -27,7 +27,7 @@ public class MainIntroActivity extends IntroActivity {
     /**
      * Read once per instance. It holds the same value as Build.VERSION.SDK_INT.
      */
-    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+    int currentapiVersion = Build.VERSION.SDK_INT;
 
 
     @Override
@@ -48,11 +48,11 @@ public class MainIntroActivity extends IntroActivity {
         }
 
         setButtonBackVisible(false);
-        setButtonBackFunction(1);
+        setButtonBackFunction(BUTTON_BACK_FUNCTION_BACK);
         setButtonNextVisible(true);
         setButtonCtaVisible(true);
         setFullscreen(true);
-        setButtonCtaTintMode(1);
+        setButtonCtaTintMode(BUTTON_CTA_TINT_MODE_BACKGROUND);
 
         // The medium family name is used only on API 21 and later. Older releases get the plain
         // family name.
@@ -195,7 +195,7 @@ public class MainIntroActivity extends IntroActivity {
 
 
         // Pages advance after a 2500 ms delay.
-        autoplay(2500, -1);
+        autoplay(2500, INFINITE);
     }
 
 }
